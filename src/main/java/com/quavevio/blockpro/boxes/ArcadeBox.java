@@ -65,7 +65,7 @@ public class ArcadeBox extends Box {
 		// which caps the fall speed.
 		if (v.y * direction < MAXSPEED )  {
 			Vector2 vector = (direction == 1)?Const.gravity:Const.gravityUp;
-			body.applyForce(vector, body.getWorldCenter());
+			body.applyForce(vector, body.getWorldCenter(), true);
 		} 
 		
 		faceShadow.setPosition(x - xOffset, y - yOffset);

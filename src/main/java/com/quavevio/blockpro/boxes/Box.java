@@ -159,7 +159,7 @@ public class Box {
 		// -1.57 is about -pi/2, so each unit of tilt rotates the body a quarter turn.
 		body.setTransform(body.getPosition(), -1.57f * rotation);
 		
-		body.applyAngularImpulse(angimpulse);
+		body.applyAngularImpulse(angimpulse, true);
 		
 		// The body stays inactive and unconnected until activate(), so built boxes do not move
 		// before their release.
@@ -195,7 +195,7 @@ public class Box {
 			// Gravity stops once the speed along the travel direction reaches MAXSPEED; the
 			// clamped v only limits this test.
 			if (v.y * direction < MAXSPEED )  {
-				body.applyForce((direction == 1)?Const.gravity:Const.gravityUp, body.getWorldCenter());
+				body.applyForce((direction == 1)?Const.gravity:Const.gravityUp, body.getWorldCenter(), true);
 			}
 			float xCenter = body.getWorldCenter().x * 32.0f;
 			float y = face.getY();

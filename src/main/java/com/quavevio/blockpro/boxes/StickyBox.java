@@ -129,7 +129,7 @@ public class StickyBox extends Box {
 						if (v.y * direction < MAXSPEED) {
 							final Vector2 vector = (direction == 1) ? Const.gravity
 									: Const.gravityUp;
-							body.applyForce(vector, body.getWorldCenter());
+							body.applyForce(vector, body.getWorldCenter(), true);
 						}
 
 						updateCameraPos();

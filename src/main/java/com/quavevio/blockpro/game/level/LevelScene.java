@@ -47,6 +47,7 @@ public class LevelScene extends GameScene implements Scene.IOnSceneTouchListener
 	public boolean statHasWon;		// Win status
 	private boolean statDead;		// true if user lose
 	private boolean blocksIsStable;	// true if no movements on box instances
+	private boolean okToWin;		// true once the last box has dropped and the wait after it is over
 	/**
 	 * Counted in 0.1 s timer ticks, so 10 ticks is about one second.
 	 */
