@@ -98,6 +98,17 @@ public class Player {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** Clicks a button of the latest dialog, e.g. DialogInterface.BUTTON_POSITIVE; it acts once time passes. */
+	public void answer(int which) {
+		this.dialog().getButton(which).performClick();
+	}
+
+	/** The title of the in-game menu showing, or null. */
+	public String menu() {
+		Scene menu = this.scene().getChildScene();
+		return (menu == null) ? null : ((org.anddev.andengine.entity.text.Text) menu.getChild(0)).getText();
+	}
+
 	/** Clicks an item of the latest list dialog. */
 	public void choose(int item) {
 		shadowOf(this.dialog()).clickOnItem(item);

@@ -48,10 +48,10 @@ public class ArcadeBox extends Box {
 			// Mirrors the body across the 15-unit line (480 px at 32 px per unit): -3 becomes 18,
 			// so a box leaving one side re-enters on the other.
 			pos.x = 15.0f - pos.x;
-			body.setTransform(pos, body.getAngularVelocity());
+			body.setTransform(pos, body.getAngle());
 		} else if(pos.x * PTMR > 480 + face.getWidth() && v.x > 0 ) {
 			pos.x = 15.0f - pos.x;
-			body.setTransform(pos, body.getAngularVelocity());
+			body.setTransform(pos, body.getAngle());
 		}
 		// Converts from physics units to screen pixels so the edge tests below compare against
 		// 750, MARGIN and 800.

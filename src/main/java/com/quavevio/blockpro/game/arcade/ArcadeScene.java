@@ -104,8 +104,9 @@ public class ArcadeScene extends GameScene implements Scene.IOnSceneTouchListene
                 updateStats();
                 
                 // The round ends once total bounces reach 3 per block on the field, e.g. 4 blocks
-                // allow 12 bounces.
-                if (statBounces >= maxBounces)
+                // allow 12 bounces; it is then lost, so the menu key cannot close the game-over menu.
+                statDead = statBounces >= maxBounces;
+                if (statDead)
                     setChildScene(gamemenues.finishedScene, false, true, true);
                 
                 updateText();
