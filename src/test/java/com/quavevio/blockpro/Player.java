@@ -13,7 +13,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.quavevio.blockpro.boxes.Box;
+import com.quavevio.blockpro.boxes.StickyBox;
+import com.quavevio.blockpro.game.hightower.HighTowerScene;
+
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Shape;
@@ -133,5 +138,40 @@ public class Player {
 		Sensor accelerometer = this.sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		SensorEvent event = SensorEventBuilder.newBuilder(accelerometer, new float[] { x, 0, 9.8f }).build();
 		shadowOf(this.sensors).sendSensorEventToListeners(event);
+	}
+
+	/** Holds the phone tilted while time passes; the sensor reports every 20 ms. */
+	public void hold(float x, float seconds) {
+		for (float t = 0; t < seconds; t += 0.02f) {
+			this.tilt(x);
+			this.run(0.02f);
+		}
+	}
+
+	/**
+	 * Plays High Tower until done or the seconds are over, tilting (at the default sensitivity) so
+	 * the tower's top goes under the falling block, or the bottom block away from it.
+	 */
+	public void steer(boolean catchBlocks, float seconds, BooleanSupplier done) {
+		HighTowerScene scene = (HighTowerScene) this.scene();
+		for (float t = 0; t < seconds && !done.getAsBoolean(); t += 0.05f) {
+			Box falling = null;
+			float target = scene.bottomblock.getX() + 133.5f, topY = 800;
+			for (Box box : scene.bodies) {
+				if (((StickyBox) box).isStable() && box.face.getY() < topY) {
+					topY = box.face.getY();
+					target = box.face.getX() + box.face.getWidth() / 2;
+				} else if (!((StickyBox) box).isStable() && !box.isDead) {
+					falling = box;
+				}
+			}
+			float speed = 0;
+			if (falling != null) {
+				float x = falling.face.getX() + falling.face.getWidth() / 2;
+				speed = catchBlocks ? Math.max(-6, Math.min(6, (x - target) / 8)) : (x < 240 ? 6 : -6);
+			}
+			this.tilt(-speed / 3.8f);
+			this.run(0.05f);
+		}
 	}
 }

@@ -109,11 +109,11 @@ public class StickyBox extends Box {
 						// Mirrors across the 15-unit (480 px) line so the box reappears on the
 						// opposite side.
 						pos.x = 15.0f - pos.x;
-						body.setTransform(pos, body.getAngularVelocity());
+						body.setTransform(pos, body.getAngle());
 					} else if (pos.x * PTMR > 480 + face.getWidth()
 							&& v.x > 0) {
 						pos.x = 15.0f - pos.x;
-						body.setTransform(pos, body.getAngularVelocity());
+						body.setTransform(pos, body.getAngle());
 					}
 
 					// Before the box is started, only clamping and wrapping apply: no gravity, no

@@ -314,14 +314,15 @@ public class HighTowerScene extends GameScene implements Scene.IOnSceneTouchList
 				scrollupStarted = false;
 
 				statBodies++;
+				int lastLevel = statLevel;
 				// One level per 10 bodies, capped at 10; e.g. bodies 25 gives level 3. statBodies
 				// / 10 is integer division, so the floor does not change the value.
 				statLevel = (int) Math
 						.min(Math.floor(statBodies / 10) + 1, 10);
 				// Fires once on each tenth body from level 2 up to 91 bodies, so the toast shows
-				// levels 2-10 once each. A bonus life is given only when the player has less than
-				// the full 3.
-				if ((statBodies % 10 == 0) && (statLevel >= 2)
+				// levels 2-10 once each, also when a lost tenth body comes again. A bonus life is
+				// given only when the player has less than the full 3.
+				if ((statLevel > lastLevel) && (statLevel >= 2)
 						&& (statBodies <= 91)) {
 					showDescToast();
 					if (this.statLife < 3) {
