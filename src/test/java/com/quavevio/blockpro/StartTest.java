@@ -3,7 +3,9 @@ package com.quavevio.blockpro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.quavevio.blockpro.game.arcade.ArcadeScene;
 import com.quavevio.blockpro.menu.MainScene;
 import com.quavevio.blockpro.menu.MenuFallingBox;
 
@@ -38,14 +40,9 @@ public class StartTest {
 
 		player.tap(player.button("Play"), false);
 		player.choose(1); // Arcade Mode
-		player.dialog().getListView(); // block type dialog
-		shadowChoose(player, 0);
+		shadowOf(player.dialog()).clickOnItem(0); // squares; no time passes yet
 		assertTrue(player.scene() instanceof LoadingScene);
 		player.run(1);
-		assertTrue(player.scene() instanceof com.quavevio.blockpro.game.arcade.ArcadeScene);
-	}
-
-	private static void shadowChoose(Player player, int item) {
-		org.robolectric.Shadows.shadowOf(player.dialog()).clickOnItem(item);
+		assertTrue(player.scene() instanceof ArcadeScene);
 	}
 }
