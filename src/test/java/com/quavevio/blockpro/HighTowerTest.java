@@ -28,7 +28,7 @@ public class HighTowerTest {
 		player.play(2); // High Tower (new!)
 		HighTowerScene scene = (HighTowerScene) player.scene();
 		player.run(3);
-		assertEquals("Ready?", text(player.scene().getChildScene(), 0));
+		assertEquals("Ready?", player.menu());
 		assertTrue(scene.bodies.isEmpty());
 		assertEquals("40", hud(scene, HIGHSCORE));
 		player.tapMenu("Play");
@@ -72,7 +72,7 @@ public class HighTowerTest {
 		assertTrue(ShadowToast.showedToast("Block lost, 1 lives left!"));
 		assertTrue(ShadowToast.showedToast("Block lost, 0 lives left!"));
 		assertEquals(3, ShadowToast.shownToastCount());
-		assertEquals("Game over", text(scene.getChildScene(), 0));
+		assertEquals("Game over", player.menu());
 		assertEquals("0/3", hud(scene, LIFE));
 		int blocks = scene.bodies.size();
 		player.run(5);
