@@ -51,12 +51,20 @@ public class SceneLoader {
 		this.load(new MainScene(5, this.blockpro), true, startingUp);
 	}
 
+	/**
+	 * Pause and resume go only to the scene that the engine shows; a scene still behind the loading
+	 * scene has not started yet.
+	 */
 	public void onPause() {
-		this.currentScene.onPause();
+		if (this.engine.getScene() == this.currentScene) {
+			this.currentScene.onPause();
+		}
 	}
 
 	public void onResume() {
-		this.currentScene.onResume();
+		if (this.engine.getScene() == this.currentScene) {
+			this.currentScene.onResume();
+		}
 	}
 
 	/**

@@ -77,6 +77,11 @@ public class HighTowerTest {
 		int blocks = scene.bodies.size();
 		player.run(5);
 		assertEquals(blocks, scene.bodies.size()); // no more blocks come
+		assertTrue(Integer.parseInt(hud(scene, SCORE)) != 0);
+		player.tapMenu("Play again");
+		player.run(1);
+		assertEquals("Ready?", player.menu());
+		assertEquals("0", hud(scene, SCORE));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.quavevio.blockpro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.hardware.SensorManager;
 
 import com.quavevio.blockpro.game.GameScene;
+import com.quavevio.blockpro.game.level.LevelScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +46,19 @@ public class PauseResumeTest {
 		player.tapMenu("Play");
 		assertSame(game, player.scene());
 		assertFalse(game.hasChildScene());
+	}
+
+	@Test
+	public void pauseAndResumeWhileALevelLoadsThenTheLevelArrivesWithItsStartMenu() {
+		Player player = new Player();
+		player.play(0, 0, 0); // Story Mode, Sky, Normal
+		player.choose(0); // level 1
+		assertTrue(player.scene() instanceof LoadingScene);
+		assertTrue(player.current() instanceof LevelScene);
+		player.controller.pause();
+		player.controller.resume();
+		player.run(1);
+		assertSame(player.current(), player.scene());
+		assertEquals("Ready?", player.menu());
 	}
 }

@@ -164,6 +164,8 @@ public class HighTowerScene extends GameScene implements Scene.IOnSceneTouchList
 			textHighScore.setText("" + this.statHighScore);
 
 		}
+		// A new game's score is written over the last game's.
+		updateScore(0);
 
 		final ChangeableText textTitle = new ChangeableText(20, 20, fl.mFont,
 				"High Tower", LABELSTEXT);
