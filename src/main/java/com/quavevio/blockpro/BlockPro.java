@@ -101,8 +101,11 @@ public class BlockPro extends BaseGameActivity {
 		} else if ((keyCode == KeyEvent.KEYCODE_MENU) && (this.okToPushMenu) && (s != null)) {
 			((CustomScene) s).pressMenuButton();
 			this.okToPushMenu = false;
+		} else if ((keyCode != KeyEvent.KEYCODE_BACK) && (keyCode != KeyEvent.KEYCODE_MENU)) {
+			// Other keys, such as volume, keep their default actions.
+			return super.onKeyDown(keyCode, event);
 		}
-		// Every key is reported as handled, so the default back action never finishes the
+		// Back and menu are reported as handled, so the default back action never finishes the
 		// activity. Scenes decide what back does.
 		return true;
 	}
@@ -111,6 +114,8 @@ public class BlockPro extends BaseGameActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			this.okToPushMenu = true;
+		} else if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyUp(keyCode, event);
 		}
 		return true;
 	}

@@ -82,6 +82,23 @@ public class ArcadeModeTest {
 	}
 
 	@Test
+	public void blocksSpinningBackwardsAddNoBlockOrPoints() {
+		Player player = new Player();
+		player.play(1, 0);
+		player.tapMenu("Play");
+		ArcadeScene arcade = (ArcadeScene) player.scene();
+		for (int frame = 0; frame < 6; frame++) { // both held still in view, spinning backwards
+			for (int i = 0; i < 2; i++) {
+				arcade.bodies.get(i).body.setTransform(4 + 7 * i, 5, 0);
+				arcade.bodies.get(i).body.setLinearVelocity(0, 0);
+				arcade.bodies.get(i).body.setAngularVelocity(-5);
+			}
+			player.run(1 / 60f);
+		}
+		assertArrayEquals(new int[] { 2, 100, 0, 6 }, hud(player));
+	}
+
+	@Test
 	public void aBlockLeavingOneSideComesInAtTheOtherTurnedAsBefore() {
 		Player player = new Player();
 		player.play(1, 0);

@@ -62,6 +62,25 @@ public class HighTowerTest {
 	}
 
 	@Test
+	public void aBlockLeavingOneSideComesInAtTheOtherTurnedAsBefore() {
+		Player player = new Player();
+		player.play(2);
+		player.run(3);
+		player.tapMenu("Play");
+		HighTowerScene scene = (HighTowerScene) player.scene();
+		for (int t = 0; t < 100 && scene.bodies.isEmpty(); t++) {
+			player.run(0.1f);
+		}
+		Box box = scene.bodies.get(0);
+		box.body.setTransform(-5, 8, 0.5f); // 160 px left of the screen, turned by half a radian
+		box.body.setLinearVelocity(-2, 0);
+		box.body.setAngularVelocity(0);
+		player.run(0.05f);
+		assertTrue(box.body.getPosition().x > 15); // right of the 480 px screen
+		assertEquals(0.5f, box.body.getAngle(), 0.01f);
+	}
+
+	@Test
 	public void eachLostBlockCostsALifeAndTheLastEndsTheGame() {
 		Player player = new Player();
 		player.play(2);

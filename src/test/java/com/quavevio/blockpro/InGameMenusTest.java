@@ -33,6 +33,10 @@ public class InGameMenusTest {
 		player.tapMenu("Play");
 		assertNull(player.menu());
 		Box box = game.bodies.get(0);
+		KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(player.game.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume)); // left to the system
+		assertFalse(player.game.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, volume));
+		assertNull(player.menu());
 
 		player.key(KeyEvent.KEYCODE_MENU);
 		assertEquals("Ready?", player.menu());

@@ -41,7 +41,7 @@ public class SkyBackground extends Background{
 		backgroundSprite = new SmoothSprite(0, 0, skyBg);
 		// All sky sprites use the same blend function, so with animation off the single sprite
 		// looks the same as the first sprite of an animated pair.
-		backgroundSprite.setBlendFunction(GLES10.GL_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
+		backgroundSprite.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 		// layer 0: background, layer 1: background effects
 		gamescene.getChild(0).attachChild(backgroundSprite);
 		
@@ -52,9 +52,9 @@ public class SkyBackground extends Background{
 			backgroundSprite3 = new SmoothSprite(0, -200, skyBg2);
 			backgroundSprite4 = new SmoothSprite(0, 598, skyBg2);
 			
-			backgroundSprite2.setBlendFunction(GLES10.GL_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
-			backgroundSprite3.setBlendFunction(GLES10.GL_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
-			backgroundSprite4.setBlendFunction(GLES10.GL_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
+			backgroundSprite2.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
+			backgroundSprite3.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
+			backgroundSprite4.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 			
 			gamescene.getChild(0).attachChild(backgroundSprite2);
 			gamescene.getChild(1).attachChild(backgroundSprite3);

@@ -244,6 +244,7 @@ public class Box {
 			particleSystem.setParticlesSpawnEnabled(false);
 			particleSystem = null;
 			particleEmitter = null;
+			usesParticle = false;
 		}
 	}
 	

@@ -233,7 +233,7 @@ public class StickyBox extends Box {
 		// The camera only follows the box downward, keeping the box no more than 500 px below the
 		// camera's top edge.
 		if (cameraY + 500.0f <= face.getY()) {
-			blockpro.getCamera().setCenter(0,
+			blockpro.getCamera().setCenter(240,
 					face.getY() - 500.0f
 							+ 400.0f);
 		}

@@ -124,10 +124,11 @@ public class SteadyBar {
 
 	public void start() {
 		this.startedOnce=true;
-		// Registers the timer only when the bar is not running, so repeat calls do not register it
-		// twice.
+		// Registers the timer only when the bar is not running, and drops an earlier registration
+		// first, so repeat calls after a pause do not register it twice.
 		if (!this.running){
 			this.show();
+			this.blockpro.getEngine().unregisterUpdateHandler(this.updateHandler);
 			this.blockpro.getEngine().registerUpdateHandler(this.updateHandler);
 			this.running=true;
 		}

@@ -1,6 +1,7 @@
 package com.quavevio.blockpro.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +16,12 @@ import com.quavevio.blockpro.Const;
 import com.quavevio.blockpro.LoadingScene;
 import com.quavevio.blockpro.Player;
 import com.quavevio.blockpro.backgrounds.SkyBackground;
+import com.quavevio.blockpro.boxes.Box;
 import com.quavevio.blockpro.backgrounds.WaterBackground;
 import com.quavevio.blockpro.game.level.LevelScene;
 
 import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,22 @@ public class StoryModeTest {
 	}
 
 	@Test
+	public void aBlockSpinningBackwardsKeepsTheSteadyBarWaiting() {
+		Player player = new Player();
+		player.play(0, 0, 0, 0);
+		player.tapMenu("Play");
+		player.run(17.4f); // all three blocks have dropped
+		assertFalse(steadyBarShown(player));
+		Box last = ((GameScene) player.current()).bodies.get(2);
+		for (int frame = 0; frame < 6; frame++) { // held still in the air, spinning backwards
+			last.body.setLinearVelocity(0, 0);
+			last.body.setAngularVelocity(-5);
+			player.run(1 / 60f);
+		}
+		assertFalse(steadyBarShown(player)); // a tick has seen it
+	}
+
+	@Test
 	public void underwaterLevelLostToTiltVibratesAndRetriesTheLevel() {
 		Player player = new Player();
 		player.play(0, 1, 1, 0); // Story Mode, Underwater, Hard, level 1
@@ -107,6 +126,16 @@ public class StoryModeTest {
 			}
 		}
 		return texts.toString();
+	}
+
+	private static boolean steadyBarShown(Player player) {
+		Entity hud = player.current().getChild(5);
+		for (int i = 0; i < hud.getChildCount(); i++) {
+			if (hud.getChild(i) instanceof Sprite && ((Sprite) hud.getChild(i)).getY() == 200) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static Object background(Player player) {

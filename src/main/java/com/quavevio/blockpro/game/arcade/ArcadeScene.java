@@ -69,7 +69,7 @@ public class ArcadeScene extends GameScene implements Scene.IOnSceneTouchListene
         textBlock.setText("0123456789");
         textBlock.setText("Blocks: 0");   
         
-        textScore = new ChangeableText(240, 20, fl.mFont, "", "Score: XXXX".length());
+        textScore = new ChangeableText(240, 20, fl.mFont, "", "Score: XXXXXXXXXX".length());
         textScore.setText("0123456789");
         textScore.setText("Score: 0");   
         
@@ -293,7 +293,7 @@ public class ArcadeScene extends GameScene implements Scene.IOnSceneTouchListene
         for (int n = 0; n < bodies.size(); n++) {
         	box = (ArcadeBox)bodies.get(n);
         	maxmovement = Math.max(maxmovement, box.body.getLinearVelocity().len());
-        	maxrotation = Math.max(maxrotation, box.body.getAngularVelocity());
+        	maxrotation = Math.max(maxrotation, Math.abs(box.body.getAngularVelocity()));
         	
         	// The y value is multiplied by 32 before the check, e.g. 0.5 gives 16 and counts as
         	// not started.
@@ -303,7 +303,7 @@ public class ArcadeScene extends GameScene implements Scene.IOnSceneTouchListene
         	
         	// A box is stable when its speed is below 1 and its spin below 0.05, the same limits
         	// used in the round-up test below, e.g. 0.04 * 200 = 8 < 10.
-        	if (box.body.getLinearVelocity().len() * 10 < 10 && box.body.getAngularVelocity() * 200 < 10 && started) numberOfStableBlocks++;
+        	if (box.body.getLinearVelocity().len() * 10 < 10 && Math.abs(box.body.getAngularVelocity()) * 200 < 10 && started) numberOfStableBlocks++;
         }
         
         statBounces = totalBounces;

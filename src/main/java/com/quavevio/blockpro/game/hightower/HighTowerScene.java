@@ -259,7 +259,7 @@ public class HighTowerScene extends GameScene implements Scene.IOnSceneTouchList
 								// and above. Integer division keeps the step whole, e.g. level 7
 								// gives 2 * ((6 / 5) + 1) = 4.
 								blockpro.getCamera().setCenter(
-										0,
+										240,
 										cameraY + 400
 												- 2
 												* (((statLevel - 1) / 5) + 1));

@@ -340,10 +340,9 @@ public class LevelScene extends GameScene implements Scene.IOnSceneTouchListener
 			maxrotation = 0;
 			for(int n=0; n<bodies.size(); n++){
 				Box box = bodies.get(n);
-				// Only vertical speed counts as movement; rotation takes the signed angular
-				// velocity, so negative spins never raise it.
+				// Only vertical speed counts as movement; rotation counts spins either way.
 				maxmovement = Math.max(maxmovement, Math.abs(box.body.getLinearVelocity().y));
-				maxrotation = Math.max(maxrotation, box.body.getAngularVelocity());
+				maxrotation = Math.max(maxrotation, Math.abs(box.body.getAngularVelocity()));
 			}
 			// Scaled to integers: e.g. 1.5 vertical speed gives 15, below the limit of 20; 0.3
 			// angular speed gives 60, below 70.
