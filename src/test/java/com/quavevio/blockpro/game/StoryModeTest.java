@@ -16,8 +16,8 @@ import com.quavevio.blockpro.Const;
 import com.quavevio.blockpro.LoadingScene;
 import com.quavevio.blockpro.Player;
 import com.quavevio.blockpro.backgrounds.SkyBackground;
-import com.quavevio.blockpro.boxes.Box;
 import com.quavevio.blockpro.backgrounds.WaterBackground;
+import com.quavevio.blockpro.boxes.Box;
 import com.quavevio.blockpro.game.level.LevelScene;
 
 import org.anddev.andengine.entity.Entity;
