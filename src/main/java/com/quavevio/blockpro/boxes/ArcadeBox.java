@@ -49,7 +49,7 @@ public class ArcadeBox extends Box {
 			// so a box leaving one side re-enters on the other.
 			pos.x = 15.0f - pos.x;
 			body.setTransform(pos, body.getAngle());
-		} else if(pos.x * PTMR > 480 + face.getWidth() && v.x > 0 ) {
+		} else if(pos.x * PTMR > Const.CAMERA_WIDTH + face.getWidth() && v.x > 0 ) {
 			pos.x = 15.0f - pos.x;
 			body.setTransform(pos, body.getAngle());
 		}
@@ -81,7 +81,7 @@ public class ArcadeBox extends Box {
 		if( (pos.y > 750 && direction == 1) || (pos.y < MARGIN && direction == -1 ) ) {
 			reveseGravity();
 		} 
-		isDead = ( (pos.y > 800 && direction == 1) || (pos.y < 0 && direction == -1 ) );
+		isDead = ( (pos.y > Const.CAMERA_HEIGHT && direction == 1) || (pos.y < 0 && direction == -1 ) );
 		Vector2Pool.recycle(pos);
 		}
 	}

@@ -60,7 +60,7 @@ public class Box {
 	private boolean usesParticle = false;
 	private float xOffsetParticle;
 	private float yOffsetParticle;
-	protected static final int MAXSPEED = 4;
+	protected static final int MAXSPEED = Const.maxBoxSpeed;
 	
 	private final int extraTime = Const.extraDropTime * 15;
 	public int releaseTime = extraTime + 15;
@@ -79,7 +79,7 @@ public class Box {
 		this.scale = 1;
 		this.xvalue2 = x;
 		// x is a percentage of the usable width: 50 on a 64 px texture gives 50/100*416 = 208.
-		this.xvalue = x / 100 * (480-tr.getWidth());
+		this.xvalue = x / 100 * (Const.CAMERA_WIDTH-tr.getWidth());
 		boxFriction = 1f;
 	}
 	
@@ -142,7 +142,7 @@ public class Box {
 	}
 	public Box build() {
 		// Density and friction grow with scale squared, so a scale of 2 gives 4 times the density.
-		FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(scale*scale*15, 0, scale*scale*1.7f * boxFriction);
+		FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(scale*scale*Const.boxDensity, 0, scale*scale*Const.boxFriction * boxFriction);
 		setY();
 		createFace(xvalue, y);
 		
@@ -203,7 +203,7 @@ public class Box {
 			faceShadow.setPosition(x - xOffset, y - yOffset);
 			faceShadow.setRotation(face.getRotation());
 			// Dead once it leaves the 0..800 pixel band on the side it is heading toward.
-			isDead = ( ( y > 800 && direction == 1) || (y < 0 && direction == -1 ) );
+			isDead = ( ( y > Const.CAMERA_HEIGHT && direction == 1) || (y < 0 && direction == -1 ) );
 			// Particles spawn only while the box moves faster than 1 unit/s vertically.
 			if (usesParticle && (v.y < -1 || v.y > 1)  ) {
 				particleSystem.setParticlesSpawnEnabled(true);

@@ -21,7 +21,7 @@ public class StickyBox extends Box {
 	 * Hides Box.MAXSPEED inside this class only, so clamping here allows 5 while Box's own code
 	 * still uses 4.
 	 */
-	protected final int MAXSPEED = 5;
+	protected final int MAXSPEED = Const.maxStickBoxSpeed;
 	private boolean isStable;
 	private int stableTimer;
 	private float vx;
@@ -110,7 +110,7 @@ public class StickyBox extends Box {
 						// opposite side.
 						pos.x = 15.0f - pos.x;
 						body.setTransform(pos, body.getAngle());
-					} else if (pos.x * PTMR > 480 + face.getWidth()
+					} else if (pos.x * PTMR > Const.CAMERA_WIDTH + face.getWidth()
 							&& v.x > 0) {
 						pos.x = 15.0f - pos.x;
 						body.setTransform(pos, body.getAngle());

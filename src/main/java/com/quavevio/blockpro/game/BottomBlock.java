@@ -1,5 +1,7 @@
 package com.quavevio.blockpro.game;
 
+import android.view.Surface;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -60,7 +62,7 @@ public class BottomBlock {
 	public BottomBlock build() { //build the bottom object and attach its face to gamescene
 		// Centres the sprite horizontally on a 480-wide screen and places its top edge height
 		// pixels above the bottom of the 800-high screen.
-		boxFace = new Sprite((480-this.boxTR.getWidth() )*0.5f, 800-this.height, this.boxTR);
+		boxFace = new Sprite((Const.CAMERA_WIDTH-this.boxTR.getWidth() )*0.5f, Const.CAMERA_HEIGHT-this.height, this.boxTR);
 		boxFace.setScale(scale/2);
 		boxFace.setColor(pRed, pGreen, pBlue);
 		FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(10.0f, 0.0f, 10.0f);
@@ -76,19 +78,19 @@ public class BottomBlock {
 	}
 
 	/**
-	 * Rotation 1 and 3 read the Y axis and the default reads X, with signs flipped so that tilting
-	 * toward the screen's right always gives a positive speed.
+	 * ROTATION_90 and ROTATION_270 read the Y axis and the default reads X, with signs flipped so
+	 * that tilting toward the screen's right always gives a positive speed.
 	 */
 	private float getSpeedFromData(AccelerometerData data) { //horizontal speed from the accelerometer axis that matches the screen rotation
 		float sp= 0;
 		switch (rotation){
-		case 1:{
+		case Surface.ROTATION_90:{
 			sp= data.getY()*this.sensativity; break;
 		}
-		case 2:{
+		case Surface.ROTATION_180:{
 			sp= data.getX()*this.sensativity; break;
 		}
-		case 3:{
+		case Surface.ROTATION_270:{
 			sp= -data.getY()*this.sensativity; break;
 		}
 		default:{
@@ -161,7 +163,7 @@ public class BottomBlock {
 			if(currX-halfWidth<0 && vTemp.x<0) {
 				vTemp.x = 0; //restrict movement to the left
 			}
-			else if(currX+halfWidth>480 && vTemp.x >0) {
+			else if(currX+halfWidth>Const.CAMERA_WIDTH && vTemp.x >0) {
 				vTemp.x = 0; //restrict movement to the right
 			}
 			// Clamps the speed to the range -6 to 6, so a speed of 9.6 becomes 6.

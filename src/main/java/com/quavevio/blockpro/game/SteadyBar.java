@@ -113,7 +113,7 @@ public class SteadyBar {
 
 	/* Shows the steadybar on its location atop the blocks */
 	public void show() {
-		final int initialX= (480-width)/2;
+		final int initialX= (Const.CAMERA_WIDTH-width)/2;
 		this.innerFace.setPosition(initialX, 200);
 		this.outerFace.setPosition(initialX, 200);
 

@@ -71,7 +71,7 @@ public class MainScene extends CustomScene implements Scene.IOnSceneTouchListene
 			this.getChild(2).attachChild(new MenuFallingBox(0, -30-(i*200), tr.menu_block1));
 		
 		// Attach logo, centered horizontally
-		this.getChild(4).attachChild(new SmoothSprite((480 - tr.menu_logo.getWidth()) / 2, 40, tr.menu_logo));
+		this.getChild(4).attachChild(new SmoothSprite((Const.CAMERA_WIDTH - tr.menu_logo.getWidth()) / 2, 40, tr.menu_logo));
 		
 		// Attach menu sprites
 		spPlay = new AnimatedSprite(102, 235, tr.trPlay);

@@ -54,12 +54,12 @@ public class ArcadeLoader {
 	
 	public ArcadeBox getABox() {
 		// The last argument is random.nextInt(60) + 20, so it always falls in 20 to 79.
-		ArcadeBox abox = new ArcadeBox(3, engine, mPhysicsWorld, selectedTR, selectedSTR, random.nextInt(60) + 20);
+		ArcadeBox abox = new ArcadeBox(Const.glowshape, engine, mPhysicsWorld, selectedTR, selectedSTR, random.nextInt(60) + 20);
 		return abox.build();
 	}
 	
 	public ArcadeBox getAUpBox() {
-		ArcadeBox abox = new ArcadeBox(3, engine, mPhysicsWorld, selectedTR, selectedSTR, random.nextInt(60) + 20);
+		ArcadeBox abox = new ArcadeBox(Const.glowshape, engine, mPhysicsWorld, selectedTR, selectedSTR, random.nextInt(60) + 20);
 
 		return abox
 		.up().build();

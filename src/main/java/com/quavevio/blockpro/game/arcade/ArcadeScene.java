@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.badlogic.gdx.math.Vector2;
 import com.quavevio.blockpro.BlockPro;
+import com.quavevio.blockpro.Const;
 import com.quavevio.blockpro.FontLoader;
 import com.quavevio.blockpro.R;
 import com.quavevio.blockpro.backgrounds.ArcadeBackground;
@@ -144,7 +145,7 @@ public class ArcadeScene extends GameScene implements Scene.IOnSceneTouchListene
         bodies = new ArrayList<>(); 
         // Zero gravity at 60 steps a second; the last two values are the velocity and position
         // iteration counts.
-        mPhysicsWorld = new FixedStepPhysicsWorld(60, new Vector2(0, 0), false, 8, 15);
+        mPhysicsWorld = new FixedStepPhysicsWorld(Const.fps, new Vector2(0, 0), Const.allowSleep, Const.velocityIterations, Const.positionIterations);
         arcadeloader = new ArcadeLoader(this, mPhysicsWorld, gtl, blockpro);
                 
         resetStats();

@@ -1,6 +1,7 @@
 package com.quavevio.blockpro.game.hightower;
 
 import com.quavevio.blockpro.BlockPro;
+import com.quavevio.blockpro.Const;
 import com.quavevio.blockpro.boxes.StickyBox;
 import com.quavevio.blockpro.game.BottomBlock;
 import com.quavevio.blockpro.game.GameScene;
@@ -35,7 +36,7 @@ public class HighTowerLoader {
 	public StickyBox getABox(float maxTilt, float maxRotation, float vx) {
 		float tilt = 0;
 		float rotation = 0;
-		int shape = 3;
+		int shape = Const.glowshape;
 	    int value = 0;
 	    
 	    TextureRegion tr;
@@ -59,7 +60,7 @@ public class HighTowerLoader {
 	        trShadow = textureLoader.rectSBlock;
 	    } else if (r < 80) {
 	        // sixBlock
-	    	shape = 2;
+	    	shape = Const.sixshape;
 	    	value = 20;
 	         tr = textureLoader.sixBlock;
 	         trShadow = textureLoader.sixSBlock;

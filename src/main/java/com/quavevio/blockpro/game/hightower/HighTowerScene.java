@@ -141,7 +141,7 @@ public class HighTowerScene extends GameScene implements Scene.IOnSceneTouchList
 					NUMBERSTEXT);
 			textLife.setText("0123456789");
 			// The ChangeableText sizes are the largest number of characters each field can show.
-			textLife.setText(this.statLife + "/" + 3);
+			textLife.setText(this.statLife + "/" + Const.highTowerNrOfLives);
 
 			textBlock = new ChangeableText(LABELSX, 70, fl.mFont, "",
 					3);
@@ -261,7 +261,7 @@ public class HighTowerScene extends GameScene implements Scene.IOnSceneTouchList
 								blockpro.getCamera().setCenter(
 										240,
 										cameraY + 400
-												- 2
+												- Const.highTowerScrollSpeed
 												* (((statLevel - 1) / 5) + 1));
 								onCameraUpdatePrivate();
 							} else {
@@ -317,17 +317,15 @@ public class HighTowerScene extends GameScene implements Scene.IOnSceneTouchList
 
 				statBodies++;
 				int lastLevel = statLevel;
-				// One level per 10 bodies, capped at 10; e.g. bodies 25 gives level 3. statBodies
-				// / 10 is integer division, so the floor does not change the value.
-				statLevel = (int) Math
-						.min(Math.floor(statBodies / 10) + 1, 10);
+				// One level per 10 bodies, capped at 10; e.g. bodies 25 gives level 3.
+				statLevel = Math.min(statBodies / Const.highTowerblocksPerLevel + 1, 10);
 				// Fires once on each tenth body from level 2 up to 91 bodies, so the toast shows
 				// levels 2-10 once each, also when a lost tenth body comes again. A bonus life is
 				// given only when the player has less than the full 3.
 				if ((statLevel > lastLevel) && (statLevel >= 2)
 						&& (statBodies <= 91)) {
 					showDescToast();
-					if (this.statLife < 3) {
+					if (this.statLife < Const.highTowerNrOfLives) {
 						extraLifes++;
 						// extraLifes raises the life total worked out in updateStats, which would
 						// otherwise only fall as boxes die.
@@ -526,8 +524,8 @@ public class HighTowerScene extends GameScene implements Scene.IOnSceneTouchList
 		// Zero gravity with a 60Hz fixed step; the boxes are moved by their own logic and the
 		// bottom block.
 		mPhysicsWorld = new FixedStepPhysicsWorld(
-				60, new Vector2(0, 0), false, 8, 15);
-		mPhysicsWorld.setContinuousPhysics(false);
+				Const.fps, new Vector2(0, 0), Const.allowSleep, Const.velocityIterations, Const.positionIterations);
+		mPhysicsWorld.setContinuousPhysics(Const.continuousPhysics);
 
 		htl = new HighTowerLoader(this, mPhysicsWorld, gtl, blockpro);
 
@@ -581,7 +579,7 @@ public class HighTowerScene extends GameScene implements Scene.IOnSceneTouchList
 		this.statScore = 0;
 		this.extraLifes = 0;
 		this.statHighScore = Const.getHighTowerScore(blockpro);
-		this.statLife = 3;
+		this.statLife = Const.highTowerNrOfLives;
 		this.scrollupStarted = false;
 		status = STATUS_WAIT;
 		this.statLevel = 1;
@@ -757,7 +755,7 @@ public class HighTowerScene extends GameScene implements Scene.IOnSceneTouchList
 		}
 		// Lives are worked out again on every tick from the dead boxes in bodies, not counted
 		// down. The loss flag is set at zero or below.
-		this.statLife = 3 - nrDead + extraLifes;
+		this.statLife = Const.highTowerNrOfLives - nrDead + extraLifes;
 		if (this.statLife <= 0)
 			this.statDead = true;
 	}
@@ -775,7 +773,7 @@ public class HighTowerScene extends GameScene implements Scene.IOnSceneTouchList
 			this.statLevelText = this.statLevel;
 		}
 		if (this.statLife != this.statLifeText) {
-			this.textLife.setText(this.statLife + "/" + 3);
+			this.textLife.setText(this.statLife + "/" + Const.highTowerNrOfLives);
 			this.statLifeText = this.statLife;
 		}
 

@@ -338,12 +338,12 @@ public class LevelLoader {
 	}
 	
 	// The first Box argument selects the body shape type
-	private Box square(int pos){ return new Box(3, engine, mPhysicsWorld, ltl.squareBlock, ltl.squareSBlock, pos); }
-	private Box rect(int pos){ return new Box(3, engine, mPhysicsWorld, ltl.rectBlock, ltl.rectSBlock, pos); }
-	private Box rect_long(int pos){ return new Box(3, engine, mPhysicsWorld, ltl.longRectBlock, ltl.longSRectBlock, pos); }
-	private Box big(int pos){ return new Box(3, engine, mPhysicsWorld, ltl.bigBlock, ltl.bigSBlock, pos); }
-	private Box six(int pos){ return new Box(2, engine, mPhysicsWorld, ltl.sixBlock, ltl.sixSBlock, pos); }
-	private Box tri(int pos){ return new Box(0, engine, mPhysicsWorld, ltl.triBlock, ltl.triSBlock, pos); }
+	private Box square(int pos){ return new Box(Const.glowshape, engine, mPhysicsWorld, ltl.squareBlock, ltl.squareSBlock, pos); }
+	private Box rect(int pos){ return new Box(Const.glowshape, engine, mPhysicsWorld, ltl.rectBlock, ltl.rectSBlock, pos); }
+	private Box rect_long(int pos){ return new Box(Const.glowshape, engine, mPhysicsWorld, ltl.longRectBlock, ltl.longSRectBlock, pos); }
+	private Box big(int pos){ return new Box(Const.glowshape, engine, mPhysicsWorld, ltl.bigBlock, ltl.bigSBlock, pos); }
+	private Box six(int pos){ return new Box(Const.sixshape, engine, mPhysicsWorld, ltl.sixBlock, ltl.sixSBlock, pos); }
+	private Box tri(int pos){ return new Box(Const.triglow, engine, mPhysicsWorld, ltl.triBlock, ltl.triSBlock, pos); }
 	/**
 	 * Wraps the box with the world's particle effect, builds it, then queues it; any world other
 	 * than 0 or 1 queues nothing.

@@ -181,8 +181,8 @@ public class LevelScene extends GameScene implements Scene.IOnSceneTouchListener
     protected void onloadSceneObjects() {
 		// Fresh physics world with zero gravity for each load, stepping at 60 steps per second.
 		bodies = new ArrayList<Box>();
-        mPhysicsWorld = new FixedStepPhysicsWorld(60, new Vector2(0.0f, 0.0f), false, 8, 15);
-        mPhysicsWorld.setContinuousPhysics(false);	// This set the world on discreet mode
+        mPhysicsWorld = new FixedStepPhysicsWorld(Const.fps, new Vector2(0.0f, 0.0f), Const.allowSleep, Const.velocityIterations, Const.positionIterations);
+        mPhysicsWorld.setContinuousPhysics(Const.continuousPhysics);	// This set the world on discreet mode
         levelloader = new LevelLoader(this, mPhysicsWorld, gtl, blockpro);
     	// Must run before loading bodies, since it zeroes statMaxBodies which loading then sets.
     	resetStats();
