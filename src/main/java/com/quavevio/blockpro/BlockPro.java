@@ -148,8 +148,7 @@ public class BlockPro extends BaseGameActivity {
 		eo.getRenderOptions().disableExtensionVertexBufferObjects();
 		eo.getRenderOptions().disableExtensionVertexBufferObjects();
 
-		Engine e = new Engine(eo);
-		return e;
+		return new Engine(eo);
 	}
 
 	@Override

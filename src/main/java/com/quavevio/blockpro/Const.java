@@ -11,8 +11,6 @@ import android.view.WindowManager;
 
 import com.badlogic.gdx.math.Vector2;
 
-import java.lang.reflect.Method;
-
 /**
  * Shared game constants, cross-scene state and preference accessors. The static blockpro field
  * must be set before getScreenRotation is called.
@@ -108,7 +106,7 @@ public class Const {
 		// configuration orientation, then the display's aspect.
 		try {
 			// getRotation is looked up by reflection for older API levels
-			res = ((Method) disp.getClass().getMethod("getRotation"))
+			res = disp.getClass().getMethod("getRotation")
 					.invoke(disp).hashCode();
 		} catch (NoSuchMethodException e) {
 			res = disp.getOrientation();
@@ -149,7 +147,7 @@ public class Const {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(bp.getBaseContext());
 
-		Boolean value = prefs.getBoolean("animation", true);
+		boolean value = prefs.getBoolean("animation", true);
 		return value;
 	}
 
@@ -157,7 +155,7 @@ public class Const {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(bp.getBaseContext());
 
-		Boolean value = prefs.getBoolean("particles", true);
+		boolean value = prefs.getBoolean("particles", true);
 		return value;
 	}
 

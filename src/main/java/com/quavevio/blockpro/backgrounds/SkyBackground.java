@@ -86,7 +86,7 @@ public class SkyBackground extends Background{
 	private void moveSprites(SmoothSprite spriteA, SmoothSprite spriteB, float diff, float screenHeight, float speed){
 		// The pair may swap order after a wrap, so top and bottom are worked out again on every
 		// tick.
-		Boolean rightOrder = spriteA.getY()<spriteB.getY();
+		boolean rightOrder = spriteA.getY()<spriteB.getY();
 		SmoothSprite topSprite = (rightOrder) ? spriteA : spriteB;
 		SmoothSprite bottomSprite = (rightOrder) ? spriteB : spriteA;
 		float topY = topSprite.getY()-speed;

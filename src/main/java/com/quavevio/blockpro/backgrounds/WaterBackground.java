@@ -114,16 +114,14 @@ public class WaterBackground extends Background{
 	
 	public void update(){
 		if(prefsAnimating){
-			// Splits timer into a stage index and a fraction. Example: timer 3.4 gives right 1 and
+			// Splits timer into a stage index and a fraction. Example: timer 3.4 gives stage 1 and
 			// rest 1.4, so bg3 fades from 0.4 toward 0 while bg4 rises to 0.28.
-			float fright = (float) Math.floor((double) (this.timer/(float)len));
-			float frest = (this.timer - fright*(float)len);
-			int right = (int)fright;
-			float rest = (float)frest;
+			int stage = (int) Math.floor(this.timer/len);
+			float rest = this.timer - stage*len;
 
-			// right stays within 0 to 2 because timer is reset at 3 * len. The float steps of 0.1
+			// stage stays within 0 to 2 because timer is reset at 3 * len. The float steps of 0.1
 			// may leave timer just under 6, which still floors to stage 2.
-			switch(right){
+			switch(stage){
 				case 0:
 					setAlphas(bg2, bg3, bg4, rest);
 					break;
@@ -146,7 +144,7 @@ public class WaterBackground extends Background{
 	 * the stage before does not linger.
 	 */
 	private void setAlphas(SmoothSprite a, SmoothSprite b, SmoothSprite c, float rest){
-		a.setAlpha(((float)len-rest)*maxalpha/len);
+		a.setAlpha((len-rest)*maxalpha/len);
 		b.setAlpha(maxalpha*rest/len);
 		c.setAlpha(0f);
 	}
@@ -184,9 +182,8 @@ public class WaterBackground extends Background{
 	}
 	
 	private void createParticleSystem(PointParticleEmitter ppe){
-		ParticleSystem particleSystem;
 		// Emits 0.1 to 0.4 particles per second, with at most 10 alive in each system.
-		particleSystem = new ParticleSystem(ppe, 0.1f, 0.4f, 10, GameTextureLoader.getInstance().bubble );
+		ParticleSystem particleSystem = new ParticleSystem(ppe, 0.1f, 0.4f, 10, GameTextureLoader.getInstance().bubble );
 	
 		particleSystem.addParticleInitializer(new ColorInitializer(1, 1, 1));
 		particleSystem.addParticleInitializer(new AlphaInitializer(0.3f));

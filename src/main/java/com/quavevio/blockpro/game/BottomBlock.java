@@ -117,7 +117,7 @@ public class BottomBlock {
 		return this;
 	}
 
-	public Boolean isLoadedToHardware() { //checks if the texture has been loaded
+	public boolean isLoadedToHardware() { //checks if the texture has been loaded
 		return this.bottomBlockTexture.isLoadedToHardware();
 	}
 

@@ -72,7 +72,7 @@ public abstract class GameScene extends CustomScene implements IAccelerometerLis
 	//#### Methods used by most games
 
 	/* checks if everything is loaded */
-	private Boolean allIsLoaded() {
+	private boolean allIsLoaded() {
 		// Reads as false if a background exists and is not loaded, or the game textures or bottom
 		// block texture are not loaded; otherwise true. gtl and bottomblock must be set before the
 		// start timer runs.

@@ -106,7 +106,7 @@ public class SteadyBar {
 	}
 
 	public void setProgress(final int value) {
-		this.innerFace.setWidth(((this.width*value)/this.width)*1f);
+		this.innerFace.setWidth(value);
 		// Blue goes from 1.0 at full width down toward 0.7 as the bar empties.
 		this.innerFace.setColor(1f,1f,0.7f + (0.3f*(value/(float)this.width)));
 	}

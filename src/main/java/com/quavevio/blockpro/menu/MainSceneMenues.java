@@ -240,7 +240,7 @@ public class MainSceneMenues {
         // show() has built the dialog.
         ad.show();
         
-        Button feedbackButton = (Button) ad.findViewById(R.id.about_feedback_button);
+        Button feedbackButton = ad.findViewById(R.id.about_feedback_button);
         
         feedbackButton.setOnClickListener(new View.OnClickListener() {
 			@Override

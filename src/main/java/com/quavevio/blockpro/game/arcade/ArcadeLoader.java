@@ -54,20 +54,17 @@ public class ArcadeLoader {
 	
 	public ArcadeBox getABox() {
 		// The last argument is random.nextInt(60) + 20, so it always falls in 20 to 79.
-		ArcadeBox abox = new ArcadeBox(Const.glowshape, engine, mPhysicsWorld, selectedTR, selectedSTR, random.nextInt(60) + 20);
-		return abox.build();
+		return new ArcadeBox(Const.glowshape, engine, mPhysicsWorld, selectedTR, selectedSTR, random.nextInt(60) + 20).build();
 	}
 	
 	public ArcadeBox getAUpBox() {
-		ArcadeBox abox = new ArcadeBox(Const.glowshape, engine, mPhysicsWorld, selectedTR, selectedSTR, random.nextInt(60) + 20);
-
-		return abox
+		return new ArcadeBox(Const.glowshape, engine, mPhysicsWorld, selectedTR, selectedSTR, random.nextInt(60) + 20)
 		.up().build();
 	}
 	
 	public ArcadeBox getARandomBox() {
 		// Each variant has an even chance.
-		return(random.nextBoolean() == true) ? getABox() : getAUpBox();
+		return random.nextBoolean() ? getABox() : getAUpBox();
 	}
 	
 	public BottomBlock getBottomBlock() {

@@ -285,7 +285,7 @@ public class ArcadeScene extends GameScene implements Scene.IOnSceneTouchListene
         float maxrotation = 0;
         // Once one box has its centre low enough, started stays false for every box after it in
         // the list, so none of those later boxes counts as stable.
-        Boolean started = true;
+        boolean started = true;
         int totalBounces = 0;
         int numberOfStableBlocks = 0;
         

@@ -748,7 +748,7 @@ public class HighTowerScene extends GameScene implements Scene.IOnSceneTouchList
 	private void updateStats() {
 		int nrDead = 0;
 		for (int n = 0; n < bodies.size(); n++) {
-			Box box = (Box) bodies.get(n);
+			Box box = bodies.get(n);
 			if (box.isDead) {
 				nrDead++;
 			}
