@@ -146,7 +146,6 @@ public class BlockPro extends BaseGameActivity {
 				new FillResolutionPolicy(), this.camera);
 
 		eo.getRenderOptions().disableExtensionVertexBufferObjects();
-		eo.getRenderOptions().disableExtensionVertexBufferObjects();
 
 		return new Engine(eo);
 	}

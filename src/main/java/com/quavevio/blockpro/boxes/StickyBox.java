@@ -149,13 +149,9 @@ public class StickyBox extends Box {
 							stableTimer = 0;
 							// Dies only when it is not stable, is more than 850 px down and is
 							// falling downward.
-							isDead = isStable
-									|| (!(pos.y > 850)) ? false
-									: (direction == 1);
+							isDead = !isStable && pos.y > 850 && direction == 1;
 
-						
-								blockpro.updateCamera();
-							
+							blockpro.updateCamera();
 
 						}
 

@@ -76,13 +76,9 @@ public abstract class GameScene extends CustomScene implements IAccelerometerLis
 		// Reads as false if a background exists and is not loaded, or the game textures or bottom
 		// block texture are not loaded; otherwise true. gtl and bottomblock must be set before the
 		// start timer runs.
-		return (background!=null &&(!background.isLoadedToMemory())) ?
-				false //if there is a background, and its not loaded to memory
-				: !gtl.isLoadedToMemory() ?
-						false
-						: !this.bottomblock.isLoadedToHardware() ?
-								false
-								: true;
+		return (background==null || background.isLoadedToMemory())
+				&& gtl.isLoadedToMemory()
+				&& this.bottomblock.isLoadedToHardware();
 	}
 
 	/* Creates a timer that keeps checking if all is loaded */

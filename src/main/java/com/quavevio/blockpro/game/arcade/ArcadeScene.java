@@ -195,7 +195,6 @@ public class ArcadeScene extends GameScene implements Scene.IOnSceneTouchListene
     	statRotation = 0;
     	statDead = false;
     	blocksIsStable = true;
-    	statDead = false;
     	statBounces = 0;
     	statScore = 0;
         startedTimer = false;
@@ -318,7 +317,7 @@ public class ArcadeScene extends GameScene implements Scene.IOnSceneTouchListene
 		blocksIsStable = (statMovement < 10 && statRotation < 10) && started;
 		// This overwrites the line above: the pile counts as stable only when at most one box is
 		// still moving, e.g. 5 boxes need at least 4 stable ones.
-		blocksIsStable = (numberOfStableBlocks + 1 < bodies.size()) ? false : stable;
+		blocksIsStable = numberOfStableBlocks + 1 >= bodies.size() && stable;
     }
 
     private void updateText() {

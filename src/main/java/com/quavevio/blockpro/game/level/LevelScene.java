@@ -235,7 +235,6 @@ public class LevelScene extends GameScene implements Scene.IOnSceneTouchListener
     	statDead=false;
     	okToWin = false;
     	blocksIsStable = false;
-    	statDead=false;
     	statHasWon=false;
     	winDelay=0;
     	startedTimer=false;
