@@ -27,10 +27,10 @@ public class ArcadeBox extends Box {
 		super.build();
 		// Integer division: xvalue2 is the spawn position as a percentage, so 0 gives +2, 20 gives
 		// 0 and 100 gives -8, nudging boxes back toward the middle.
-		float xOffset = (Math.round(xvalue2) - 20) / -10 ;
-		// Horizontal speed is 0..5 plus the offset; vertical speed is 15 along the current
+		float xNudge = (Math.round(xvalue2) - 20) / -10 ;
+		// Horizontal speed is 0..5 plus the nudge; vertical speed is 15 along the current
 		// direction.
-		Vector2 impulse = new Vector2(r.nextInt(6)+xOffset, direction * 15);
+		Vector2 impulse = new Vector2(r.nextInt(6)+xNudge, direction * 15);
 		body.setLinearVelocity(impulse);
 		return this;
 	}

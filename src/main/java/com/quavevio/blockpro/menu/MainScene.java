@@ -20,7 +20,7 @@ public class MainScene extends CustomScene implements Scene.IOnSceneTouchListene
 	private final MainSceneMenues msm;
 	private final CustomScene scene;
 	private final BlockPro blockpro;
-	private final MenuTextureLoader tr;
+	private final MenuTextureLoader mtl;
 		
 	// Buttons/sprites for menu items
 	private AnimatedSprite spPlay, spOptions, spHelp, spAbout, spQuit;
@@ -30,7 +30,7 @@ public class MainScene extends CustomScene implements Scene.IOnSceneTouchListene
 		super(mLayerCount);
 		this.blockpro = blockPro;
 		this.scene = this;
-		tr = MenuTextureLoader.getInstance();
+		mtl = MenuTextureLoader.getInstance();
 		msm = new MainSceneMenues(blockPro);
 	}
 	
@@ -39,8 +39,8 @@ public class MainScene extends CustomScene implements Scene.IOnSceneTouchListene
 	}
 
 	public void onloadScene() {
-		tr.start(blockpro);
-		tr.loadTextures();
+		mtl.start(blockpro);
+		mtl.loadTextures();
 		
 		// Load objects
 		onloadSceneObjects();
@@ -50,10 +50,10 @@ public class MainScene extends CustomScene implements Scene.IOnSceneTouchListene
 
 	public void onloadSceneObjects() {
 		// create sprite for each layer
-		MenuBackgroundSprite menu_sprite1a = new MenuBackgroundSprite(0, 0, tr.menu_bg1);
-		MenuBackgroundSprite menu_sprite1b = new MenuBackgroundSprite(0, 800, tr.menu_bg1);		
-		SmoothSprite menu_sprite2 = new SmoothSprite(0, 66, tr.menu_bg2);
-		SmoothSprite menu_sprite3 = new SmoothSprite(0, 0, tr.menu_bg3);
+		MenuBackgroundSprite menu_sprite1a = new MenuBackgroundSprite(0, 0, mtl.menu_bg1);
+		MenuBackgroundSprite menu_sprite1b = new MenuBackgroundSprite(0, 800, mtl.menu_bg1);		
+		SmoothSprite menu_sprite2 = new SmoothSprite(0, 66, mtl.menu_bg2);
+		SmoothSprite menu_sprite3 = new SmoothSprite(0, 0, mtl.menu_bg3);
 		
 		menu_sprite2.setAlpha(0.6f);
 		menu_sprite3.setAlpha(0.6f);
@@ -68,17 +68,17 @@ public class MainScene extends CustomScene implements Scene.IOnSceneTouchListene
 		
 		// Attach blocks
 		for (int i = 0; i < 4; i++)
-			this.getChild(2).attachChild(new MenuFallingBox(0, -30-(i*200), tr.menu_block1));
+			this.getChild(2).attachChild(new MenuFallingBox(0, -30-(i*200), mtl.menu_block1));
 		
 		// Attach logo, centered horizontally
-		this.getChild(4).attachChild(new SmoothSprite((Const.CAMERA_WIDTH - tr.menu_logo.getWidth()) / 2, 40, tr.menu_logo));
+		this.getChild(4).attachChild(new SmoothSprite((Const.CAMERA_WIDTH - mtl.menu_logo.getWidth()) / 2, 40, mtl.menu_logo));
 		
 		// Attach menu sprites
-		spPlay = new AnimatedSprite(102, 235, tr.trPlay);
-		spOptions = new AnimatedSprite(117, 370, tr.trOptions);
-		spHelp = new AnimatedSprite(180, 460, tr.trHelp);
-		spAbout = new AnimatedSprite(145, 550, tr.trAbout);
-		spQuit = new AnimatedSprite(172, 640, tr.trQuit);
+		spPlay = new AnimatedSprite(102, 235, mtl.trPlay);
+		spOptions = new AnimatedSprite(117, 370, mtl.trOptions);
+		spHelp = new AnimatedSprite(180, 460, mtl.trHelp);
+		spAbout = new AnimatedSprite(145, 550, mtl.trAbout);
+		spQuit = new AnimatedSprite(172, 640, mtl.trQuit);
 		// Help and About start faded to 0.2 alpha; they still respond to touches like the other
 		// buttons.
 		spHelp.setAlpha(0.2f);
@@ -101,7 +101,7 @@ public class MainScene extends CustomScene implements Scene.IOnSceneTouchListene
 	}
 
 	public void onResume() {
-		boolean isAllLoaded = tr.isLoadedToMemory();
+		boolean isAllLoaded = mtl.isLoadedToMemory();
 		Const.log("Resuming Menu - isAllloaded =" + isAllLoaded);
 		
 	}
@@ -218,7 +218,7 @@ public class MainScene extends CustomScene implements Scene.IOnSceneTouchListene
 		
 		this.reset();
 		
-		tr.unloadTextures();
+		mtl.unloadTextures();
 		
 	}
 }

@@ -11,8 +11,8 @@ public class MenuBackgroundSprite extends SmoothSprite {
 	 */
 	private static final int speed = -50;
 
-	public MenuBackgroundSprite(int x, int y, TextureRegion path) {
-		super(x, y, path);
+	public MenuBackgroundSprite(int x, int y, TextureRegion textureRegion) {
+		super(x, y, textureRegion);
 	}
 	
 	@Override

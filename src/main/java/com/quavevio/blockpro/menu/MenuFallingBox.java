@@ -13,8 +13,8 @@ public class MenuFallingBox extends SmoothSprite {
 	private float rotation = 0f; // degrees per second
 	
 
-	public MenuFallingBox(int x, int y, TextureRegion path) {
-		super(x, y, path);
+	public MenuFallingBox(int x, int y, TextureRegion textureRegion) {
+		super(x, y, textureRegion);
 		
 		// decide whether to rotate or not
 		Random generator = new Random();
